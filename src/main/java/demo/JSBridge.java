@@ -45,13 +45,12 @@ public class JSBridge {
     public static Boolean hasInit = false;
 
     public static void doSDKInit(String data) {
-		// A second init call never reaches the SDK. It replays the cached result and sets hasInit.
-		// The replay payload is _InitData.toString(), not the getter JSON sent on the first
-		// success.
+		// A second init call never reaches the SDK. It replays the cached result, as the same
+		// getter JSON sent on the first success, and sets hasInit.
 		if(_InitData != null)
 		{
 			Log.d(TAG, "已经初始化了，直接返回初始化");
-			ExportJavaFunction.CallBackToJS(JSBridge.class, "initSuccessCall", _InitData.toString());
+			ExportJavaFunction.CallBackToJS(JSBridge.class, "initSuccessCall", toJsonByGetters(_InitData));
             hasInit = true;
 			return;
 		}

@@ -1,0 +1,9 @@
+// Stand-in for the channel SDK (sign-in and billing) that the game shell calls.
+package cn.ewan.supersdk.openapi;
+
+public interface ExitCallback {
+
+    void onExitGame();
+
+    void onShowExitDialog();
+}

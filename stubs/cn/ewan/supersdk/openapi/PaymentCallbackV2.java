@@ -1,0 +1,11 @@
+// Stand-in for the channel SDK (sign-in and billing) that the game shell calls.
+package cn.ewan.supersdk.openapi;
+
+public interface PaymentCallbackV2 {
+
+    void onPaymentCompleted();
+
+    void onPaymentCanceled();
+
+    void onPaymentFailed(ErrorInfo errorInfo);
+}
