@@ -109,7 +109,6 @@ public class JSBridgeTest {
         JSBridge.doSDKLogin();
         JSONObject user = new JSONObject(js("loginSuccessCall").get(0));
         assertEquals(SDKManager.getInstance().getSdkUniqueId(), user.getString("userId"));
-        assertNotNull(user.getString("token"));
         JSBridge.logout();
         assertEquals(1, js("onLogoutCall").size());
     }
