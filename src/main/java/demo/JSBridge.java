@@ -59,8 +59,8 @@ public class JSBridge {
 
             // 设置SDK初始化参数
             InitConfig mInitConfig = new InitConfig();
-            // getString throws on a missing key, which abandons the whole init. The catch only
-            // logs, so JS receives neither initSuccessCall nor initFailCall.
+            // getString throws on a missing key, which abandons the whole init. The catch then
+            // sends initFailCall with the parse error's message.
             mInitConfig.setAppId(initParams.getString("appId"));
             mInitConfig.setSignKey(initParams.getString("signKey"));
             mInitConfig.setPacketId(initParams.getString("packetId"));
@@ -92,6 +92,7 @@ public class JSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d(TAG, "-----sdk-----初始化发送的数据解析失败");
+            ExportJavaFunction.CallBackToJS(JSBridge.class, "initFailCall", e.getMessage());
         }
     }
 
@@ -159,7 +160,7 @@ public class JSBridge {
             Log.d(TAG, "-----sdk-----请求支付:"+data);
             OrderInfo orderInfo = new OrderInfo();
             // Every order field is required. A missing key throws, no payment starts and JS
-            // receives no callback.
+            // receives payFailCall with the request as it was sent.
             orderInfo.setAmount(obj.getString("amount"));
             orderInfo.setProductName(obj.getString("productName"));
             orderInfo.setProductCount(obj.getInt("productCount"));
@@ -194,6 +195,7 @@ public class JSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d(TAG, "-----sdk-----支付发送的数据解析失败");
+            ExportJavaFunction.CallBackToJS(JSBridge.class, "payFailCall", data);
         }
     }
 

@@ -92,11 +92,11 @@ public class JSBridgeTest {
     }
 
     @Test
-    public void initFailsOnEmptyValueAndStaysSilentOnMissingKey() {
+    public void initFailsOnEmptyValueAndOnMissingKey() {
         JSBridge.doSDKInit("{\"appId\":\"\",\"signKey\":\"k1\",\"packetId\":\"p1\"}");
         assertEquals(1, js("initFailCall").size());
         JSBridge.doSDKInit("{\"appId\":\"a1\",\"packetId\":\"p1\"}");
-        assertEquals(1, js("initFailCall").size());
+        assertEquals(2, js("initFailCall").size());
         assertTrue(js("initSuccessCall").isEmpty());
         assertFalse(JSBridge.hasInit);
     }
@@ -123,7 +123,7 @@ public class JSBridgeTest {
         JSBridge.doSDKPay(order);
         assertEquals(new JSONObject(order).toString(), js("paySuccessCall").get(0));
         JSBridge.doSDKPay("{\"amount\":\"6\"}");
-        assertEquals(1, js("payFailCall").size());
+        assertEquals("{\"amount\":\"6\"}", js("payFailCall").get(1));
         assertEquals(1, js("paySuccessCall").size());
     }
 
