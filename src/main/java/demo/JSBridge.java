@@ -230,7 +230,6 @@ public class JSBridge {
         sdkManager.exit(mMainActivity, new ExitCallback() {
             @Override
             public void onExitGame() {
-                SDKManager sdkManager = SDKManager.getInstance();
                 // The SDK is released before JS is notified, so no SDK call should follow
                 // onExitCall.
                 sdkManager.releaseSDK(mMainActivity);
